@@ -1,0 +1,5 @@
+package com.prilelia.pubsub.communications;
+
+public class InternetLink{
+	
+}

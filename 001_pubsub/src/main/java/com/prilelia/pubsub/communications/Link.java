@@ -1,0 +1,4 @@
+package com.prilelia.pubsub.communications;
+
+public class Link{
+}

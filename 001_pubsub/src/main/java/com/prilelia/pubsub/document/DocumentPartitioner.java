@@ -1,0 +1,20 @@
+package com.prilelia.pubsub.document;
+
+import java.util.Random;
+
+import kafka.producer.Partitioner;
+import kafka.utils.VerifiableProperties;
+
+public class DocumentPartitioner implements Partitioner<Document>
+{
+	Random rand = new Random();
+    public DocumentPartitioner (VerifiableProperties props) {
+
+    }
+
+    @Override
+    public int partition(Document key, int a_numPartitions) {
+    	// Random partition, kept non-negative
+    	return Math.floorMod(rand.nextInt(), a_numPartitions);
+    }
+}

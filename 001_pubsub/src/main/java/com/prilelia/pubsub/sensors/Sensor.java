@@ -1,0 +1,4 @@
+package com.prilelia.pubsub.sensors;
+
+public class Sensor{
+}
