@@ -9,7 +9,7 @@ public abstract class Document implements Serializable {
 	 */
 	private static final long serialVersionUID = -6925123104970361032L;
 
-	public int docType;
+	public int docType; // Volatile or Guarenteed
 	
 	/**
 	 * Both flags start false and are serialized with the document.

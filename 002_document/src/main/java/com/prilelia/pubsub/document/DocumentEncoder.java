@@ -24,7 +24,8 @@ public class DocumentEncoder implements Encoder<Document>{
 			e.printStackTrace();
 		}
 
-		bb.toByteArray();
+		byte[] bytes =  bb.toByteArray();
+		System.out.println("Input length : " + bytes.length);
 		
 		return bb.toByteArray();
 	}
