@@ -5,7 +5,7 @@ import java.util.Random;
 import kafka.producer.Partitioner;
 import kafka.utils.VerifiableProperties;
 
-public class DocumentPartitioner implements Partitioner<Document>
+public class DocumentPartitioner implements Partitioner<String>
 {
 	Random rand = new Random();
     public DocumentPartitioner (VerifiableProperties props) {
@@ -13,7 +13,7 @@ public class DocumentPartitioner implements Partitioner<Document>
     }
 
     @Override
-    public int partition(Document key, int a_numPartitions) {
+    public int partition(String key, int a_numPartitions) {
     	// Random partition, kept non-negative
     	return Math.floorMod(rand.nextInt(), a_numPartitions);
     }

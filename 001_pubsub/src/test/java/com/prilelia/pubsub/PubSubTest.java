@@ -1,0 +1,89 @@
+package com.prilelia.pubsub;
+
+import static org.junit.Assert.*;
+
+import com.prilelia.pubsub.document.DeliveryMode;
+import com.prilelia.pubsub.document.Document;
+import com.prilelia.pubsub.document.DocumentPartitioner;
+import com.prilelia.pubsub.document.DocumentType;
+import com.prilelia.pubsub.document.StringDocument;
+import com.prilelia.pubsub.publisher.Publisher;
+import com.prilelia.pubsub.subscriber.Subscriber;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Properties;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import kafka.server.KafkaConfig;
+import kafka.server.KafkaServerStartable;
+import org.apache.zookeeper.server.NIOServerCnxn;
+import org.apache.zookeeper.server.ZooKeeperServer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Publishes and subscribes through a real Kafka 0.8.0 broker and ZooKeeper, started in-process on localhost. */
+public class PubSubTest {
+
+	static NIOServerCnxn.Factory zookeeper;
+	static KafkaServerStartable kafka;
+	static int port;
+
+	@BeforeClass
+	public static void startBroker() throws Exception {
+		File dir = Files.createTempDirectory("pubsub").toFile();
+		zookeeper = new NIOServerCnxn.Factory(new InetSocketAddress("localhost", 0));
+		zookeeper.startup(new ZooKeeperServer(new File(dir, "zookeeper"), new File(dir, "zookeeper"), 500));
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		Properties props = new Properties();
+		props.put("broker.id", "0");
+		props.put("host.name", "localhost");
+		props.put("port", String.valueOf(port));
+		props.put("log.dirs", new File(dir, "kafka").getPath());
+		props.put("zookeeper.connect", "localhost:" + zookeeper.getLocalPort());
+		kafka = new KafkaServerStartable(new KafkaConfig(props));
+		kafka.startup();
+	}
+
+	@AfterClass
+	public static void stopBroker() {
+		kafka.shutdown();
+		zookeeper.shutdown();
+	}
+
+	static Publisher publisher(String partitionerClass) {
+		return new Publisher(Collections.singletonMap("localhost", port), partitionerClass);
+	}
+
+	static StringDocument text(String data, int docType) {
+		StringDocument doc = new StringDocument(data);
+		doc.docType = docType;
+		return doc;
+	}
+
+	/** Starts a Subscriber on localhost and waits, with a bound, for what it hands to its trigger. */
+	static ArrayList<Document> subscribe(String... topics) throws Exception {
+		Subscriber.topics.clear(); // the topics are static: drop those of an earlier subscriber
+		CompletableFuture<ArrayList<Document>> received = new CompletableFuture<ArrayList<Document>>();
+		new Subscriber("test", "group", "localhost", port, new ArrayList<String>(Arrays.asList(topics)), received::complete);
+		return received.get(30, TimeUnit.SECONDS);
+	}
+
+	@Test
+	public void documentPublishedThroughDocumentPartitionerReachesSubscriber() throws Exception {
+		publisher(DocumentPartitioner.class.getName()).publish("partitioned", text("routed", DocumentType.GUARENTEED), DeliveryMode.PUBLISH, null);
+
+		ArrayList<Document> docs = subscribe("partitioned");
+		assertEquals(1, docs.size());
+		assertEquals("routed", ((StringDocument) docs.get(0)).data);
+	}
+}
