@@ -2,6 +2,7 @@ package com.prilelia.pubsub;
 
 import static org.junit.Assert.*;
 
+import com.prilelia.pubsub.document.BinaryDocument;
 import com.prilelia.pubsub.document.DeliveryMode;
 import com.prilelia.pubsub.document.Document;
 import com.prilelia.pubsub.document.DocumentPartitioner;
@@ -79,10 +80,35 @@ public class PubSubTest {
 	}
 
 	@Test
-	public void documentPublishedThroughDocumentPartitionerReachesSubscriber() throws Exception {
+	public void publishedDocumentsReachSubscriberInOrder() throws Exception {
+		Publisher publisher = publisher(null);
+		StringDocument first = text("first", DocumentType.GUARENTEED);
+		first.SetFirst(true);
+		BinaryDocument binary = new BinaryDocument(new byte[] {7, 8});
+		binary.docType = DocumentType.GUARENTEED;
+		StringDocument last = text("last", DocumentType.VOLATILE);
+		last.SetLast(true);
+		publisher.publish("news", first, DeliveryMode.PUBLISH, null);
+		publisher.publish("news", binary, DeliveryMode.PUBLISH, null);
+		publisher.publish("news", last, DeliveryMode.PUBLISH, null);
+		Thread.sleep(500); // the acks=0 producer does not wait for the broker to store the volatile document
+
+		ArrayList<Document> docs = subscribe("news");
+		assertEquals(3, docs.size());
+		assertEquals("first", ((StringDocument) docs.get(0)).data);
+		assertTrue(docs.get(0).IsFirst());
+		assertArrayEquals(new byte[] {7, 8}, ((BinaryDocument) docs.get(1)).data);
+		assertEquals(DocumentType.GUARENTEED, docs.get(1).docType);
+		assertEquals("last", ((StringDocument) docs.get(2)).data);
+		assertEquals(DocumentType.VOLATILE, docs.get(2).docType);
+		assertTrue(docs.get(2).IsLast());
+	}
+
+	@Test
+	public void documentPublishedThroughDocumentPartitionerReachesSubscriberBesideAMissingTopic() throws Exception {
 		publisher(DocumentPartitioner.class.getName()).publish("partitioned", text("routed", DocumentType.GUARENTEED), DeliveryMode.PUBLISH, null);
 
-		ArrayList<Document> docs = subscribe("partitioned");
+		ArrayList<Document> docs = subscribe("partitioned", "no-such-topic");
 		assertEquals(1, docs.size());
 		assertEquals("routed", ((StringDocument) docs.get(0)).data);
 	}
