@@ -11,7 +11,9 @@ import com.prilelia.pubsub.document.StringDocument;
 import com.prilelia.pubsub.publisher.Publisher;
 import com.prilelia.pubsub.subscriber.Subscriber;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -22,6 +24,7 @@ import java.util.Properties;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import kafka.common.ErrorMapping;
 import kafka.server.KafkaConfig;
 import kafka.server.KafkaServerStartable;
 import org.apache.zookeeper.server.NIOServerCnxn;
@@ -108,8 +111,17 @@ public class PubSubTest {
 	public void documentPublishedThroughDocumentPartitionerReachesSubscriberBesideAMissingTopic() throws Exception {
 		publisher(DocumentPartitioner.class.getName()).publish("partitioned", text("routed", DocumentType.GUARENTEED), DeliveryMode.PUBLISH, null);
 
-		ArrayList<Document> docs = subscribe("partitioned", "no-such-topic");
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		ArrayList<Document> docs;
+		try {
+			docs = subscribe("partitioned", "no-such-topic");
+		} finally {
+			System.setOut(out);
+		}
 		assertEquals(1, docs.size());
 		assertEquals("routed", ((StringDocument) docs.get(0)).data);
+		assertTrue(printed.toString().contains("Error fetching data from the Broker: Reason: " + ErrorMapping.UnknownTopicOrPartitionCode()));
 	}
 }
