@@ -74,12 +74,11 @@ public class PubSubTest {
 		return doc;
 	}
 
-	/** Starts a Subscriber on localhost and waits, with a bound, for what it hands to its trigger. */
-	static ArrayList<Document> subscribe(String... topics) throws Exception {
-		Subscriber.topics.clear(); // the topics are static: drop those of an earlier subscriber
+	/** Starts a Subscriber on localhost; what it hands to its trigger completes the future. */
+	static CompletableFuture<ArrayList<Document>> subscribe(String... topics) {
 		CompletableFuture<ArrayList<Document>> received = new CompletableFuture<ArrayList<Document>>();
 		new Subscriber("test", "group", "localhost", port, new ArrayList<String>(Arrays.asList(topics)), received::complete);
-		return received.get(30, TimeUnit.SECONDS);
+		return received;
 	}
 
 	@Test
@@ -96,7 +95,7 @@ public class PubSubTest {
 		publisher.publish("news", last, DeliveryMode.PUBLISH, null);
 		Thread.sleep(500); // the acks=0 producer does not wait for the broker to store the volatile document
 
-		ArrayList<Document> docs = subscribe("news");
+		ArrayList<Document> docs = subscribe("news").get(30, TimeUnit.SECONDS);
 		assertEquals(3, docs.size());
 		assertEquals("first", ((StringDocument) docs.get(0)).data);
 		assertTrue(docs.get(0).IsFirst());
@@ -116,12 +115,28 @@ public class PubSubTest {
 		System.setOut(new PrintStream(printed, true));
 		ArrayList<Document> docs;
 		try {
-			docs = subscribe("partitioned", "no-such-topic");
+			docs = subscribe("partitioned", "no-such-topic").get(30, TimeUnit.SECONDS);
 		} finally {
 			System.setOut(out);
 		}
 		assertEquals(1, docs.size());
 		assertEquals("routed", ((StringDocument) docs.get(0)).data);
 		assertTrue(printed.toString().contains("Error fetching data from the Broker: Reason: " + ErrorMapping.UnknownTopicOrPartitionCode()));
+	}
+
+	@Test
+	public void eachSubscriberHandsItsOwnTopicsToItsOwnTrigger() throws Exception {
+		Publisher publisher = publisher(null);
+		publisher.publish("left", text("to left", DocumentType.GUARENTEED), DeliveryMode.PUBLISH, null);
+		publisher.publish("right", text("to right", DocumentType.GUARENTEED), DeliveryMode.PUBLISH, null);
+
+		CompletableFuture<ArrayList<Document>> left = subscribe("left");
+		CompletableFuture<ArrayList<Document>> right = subscribe("right");
+		ArrayList<Document> leftDocs = left.get(30, TimeUnit.SECONDS);
+		assertEquals(1, leftDocs.size());
+		assertEquals("to left", ((StringDocument) leftDocs.get(0)).data);
+		ArrayList<Document> rightDocs = right.get(30, TimeUnit.SECONDS);
+		assertEquals(1, rightDocs.size());
+		assertEquals("to right", ((StringDocument) rightDocs.get(0)).data);
 	}
 }

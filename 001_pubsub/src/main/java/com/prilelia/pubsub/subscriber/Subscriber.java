@@ -17,24 +17,24 @@ import kafka.serializer.DefaultDecoder;
 public class Subscriber {
 	public static String zkConnect = "192.168.2.56:2181";
     public static String groupId = "group1";
-    public static ArrayList<String> topics = new ArrayList<String>();
+    public ArrayList<String> topics = new ArrayList<String>();
     public static String kafkaServerURL = "192.168.2.56";
     public static int kafkaServerPort = 9092;
     public static int kafkaProducerBufferSize = 64 * 1024;
     public static int connectionTimeOut = 100000;
     public static int reconnectInterval = 10000;
-    public static String clientId = "SimpleConsumerClient";
-    public static Trigger t;
+    public String clientId = "SimpleConsumerClient";
+    public Trigger t;
   
 	SimpleConsumer consumer;
     
     public Subscriber(String clientId, String groupId, String serverUrl, int serverPort, ArrayList<String> topics, Trigger t){
-    	Subscriber.t = t;
-    	Subscriber.clientId = clientId;
+    	this.t = t;
+    	this.clientId = clientId;
     	Subscriber.groupId = groupId;
     	Subscriber.kafkaServerURL = serverUrl;
     	Subscriber.kafkaServerPort = serverPort;
-    	Subscriber.topics.addAll(topics);
+    	this.topics.addAll(topics);
     	consumer = new SimpleConsumer(kafkaServerURL, kafkaServerPort,
                 connectionTimeOut, kafkaProducerBufferSize, clientId);
     	fetcherThread.start();
