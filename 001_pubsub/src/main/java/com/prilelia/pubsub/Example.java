@@ -29,6 +29,7 @@ public class Example {
 			doc.SetLast(i == args.length - 1);
 			publisher.publish(topic, doc, DeliveryMode.PUBLISH, null);
 		}
+		publisher.close();
 
 		new Subscriber("example", "example", host, port, new ArrayList<String>(Collections.singletonList(topic)), docs -> {
 			for (Document doc : docs) {

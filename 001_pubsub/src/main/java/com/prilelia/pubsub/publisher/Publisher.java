@@ -47,6 +47,11 @@ public Publisher(Map<String, Integer> brokers, String partitionerClass){
 	
 } 
 
+public void close(){
+	volatileProducer.close();
+	guarenteedProducer.close();
+}
+
 Random rand = new Random();
 
 public void publish(String topic, Document data,int deliveryMode,String partitionKey){ // partition key is not in use now

@@ -55,6 +55,7 @@ public class Subscriber {
 			FetchRequest req = reqBuilder.build();
 			FetchResponse fetchResponse;
 	        fetchResponse = consumer.fetch(req);
+	        consumer.close();
 	        
 	         DocumentDecoder mydecoder = new DocumentDecoder(null);
 	         DefaultDecoder defaultDecoder =new DefaultDecoder(null);
