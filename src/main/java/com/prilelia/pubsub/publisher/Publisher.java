@@ -1,6 +1,7 @@
 package com.prilelia.pubsub.publisher;
 
 import com.prilelia.pubsub.document.Document;
+import com.prilelia.pubsub.document.DocumentType;
 
 import java.util.Map;
 import java.util.Properties;
@@ -55,12 +56,12 @@ public void close(){
 Random rand = new Random();
 
 public void publish(String topic, Document data,int deliveryMode,String partitionKey){ // partition key is not in use now
-KeyedMessage<String, Document>  data2 = new KeyedMessage<String, Document>(topic, "0",data);
+KeyedMessage<String, Document> message = new KeyedMessage<String, Document>(topic, "0",data);
 	System.out.println("Sent the data");
-if(data.docType == 0){ //Is VOLATILE
-	volatileProducer.send(data2);
+if(data.docType == DocumentType.VOLATILE){
+	volatileProducer.send(message);
 }else{
-	guarenteedProducer.send(data2);
+	guarenteedProducer.send(message);
 }
 }
 }
