@@ -3,7 +3,6 @@ package com.prilelia.pubsub.subscriber;
 import com.prilelia.pubsub.document.Document;
 import com.prilelia.pubsub.document.DocumentDecoder;
 
-import java.io.ByteArrayInputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
@@ -12,7 +11,6 @@ import kafka.api.FetchRequestBuilder;
 import kafka.javaapi.FetchResponse;
 import kafka.javaapi.consumer.SimpleConsumer;
 import kafka.message.MessageAndOffset;
-import kafka.serializer.DefaultDecoder;
 
 public class Subscriber {
 	public static String zkConnect = "192.168.2.56:2181";
@@ -58,7 +56,6 @@ public class Subscriber {
 	        consumer.close();
 	        
 	         DocumentDecoder mydecoder = new DocumentDecoder(null);
-	         DefaultDecoder defaultDecoder =new DefaultDecoder(null);
 	        if (fetchResponse.hasError()) {
 	            for(String topic:topics){
 	            		 short code = fetchResponse.errorCode(topic, 0);
@@ -68,14 +65,11 @@ public class Subscriber {
 	        
 	        ArrayList<Document> docs = new ArrayList<Document>();
 	        for(String topic:topics){
-	        long numRead = 0;
 	        for (MessageAndOffset messageAndOffset : fetchResponse.messageSet(topic, 0)) {
-	            long currentOffset = messageAndOffset.offset();
 	            ByteBuffer payload = messageAndOffset.message().payload();
 
 	            byte[] bytes = new byte[payload.limit()];
 	            payload.get(bytes);
-	            ByteArrayInputStream myByteArrayInputStream = new ByteArrayInputStream(bytes);
 
 	            docs.add(mydecoder.fromBytes(bytes));
 	        }
